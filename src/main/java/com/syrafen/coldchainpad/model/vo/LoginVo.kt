@@ -1,0 +1,13 @@
+package com.syrafen.coldchainpad.model.vo
+
+import com.syrafen.coldchainpad.model.po.LoginPo
+
+/**
+ * A missing user name becomes an empty string so the view side never sees null.
+ */
+fun convertLogin(loginPo: LoginPo): LoginVo {
+    return LoginVo(
+        loginPo.token,
+        loginPo.userName?:"",
+    )
+}
