@@ -92,7 +92,7 @@ class DeviceBuz @Inject constructor(private val apiService: ApiService) : BaseBu
     }
 
     /**校验点位*/
-    suspend fun checkPoint(taskId:String):ArrayList<String>?{
+    suspend fun checkPoint(taskId:String?):ArrayList<String>?{
         return parseR(apiService.checkPoint(taskId)){it}
     }
 

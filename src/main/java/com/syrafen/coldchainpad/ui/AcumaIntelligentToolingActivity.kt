@@ -5,9 +5,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
+import com.google.gson.Gson
 import com.syrafen.coldchainpad.R
 import com.syrafen.coldchainpad.app.DtuUiStatus
 import com.syrafen.coldchainpad.app.UniqueId
+import com.syrafen.coldchainpad.base.BaseActivity
 import com.syrafen.coldchainpad.base.EventObserver
 import com.syrafen.coldchainpad.databinding.ActivityIntelligentToolingBinding
 import com.syrafen.coldchainpad.ui.vm.AcumaIntelligentToolingVM
@@ -16,11 +18,13 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * Hilt needs this annotation to supply the view model through viewModels().
  */
-@AndroidEntryPoint
-class AcumaIntelligentToolingActivity :BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class AcumaIntelligentToolingActivity :Hilt_AcumaIntelligentToolingActivity() {
     private val mBinding by lazy{ ActivityIntelligentToolingBinding.inflate(layoutInflater)  }
     private val vm  by viewModels<AcumaIntelligentToolingVM>()
     private  val gson by lazy{ createGson()}
+
+    private fun createGson() = Gson()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

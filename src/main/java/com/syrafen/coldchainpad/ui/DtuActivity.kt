@@ -7,13 +7,14 @@ import android.view.View
 import androidx.activity.viewModels
 import com.syrafen.coldchainpad.app.DtuUiStatus
 import com.syrafen.coldchainpad.app.UniqueId
+import com.syrafen.coldchainpad.base.BaseActivity
 import com.syrafen.coldchainpad.base.EventObserver
 import com.syrafen.coldchainpad.databinding.ActivityDtuBinding
 import com.syrafen.coldchainpad.ui.vm.DtuVM
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class DtuActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class DtuActivity : Hilt_DtuActivity() {
 
     companion object {
 

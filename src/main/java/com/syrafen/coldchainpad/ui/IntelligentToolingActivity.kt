@@ -12,14 +12,15 @@ import com.google.gson.Gson
 import com.syrafen.coldchainpad.R
 import com.syrafen.coldchainpad.app.DtuUiStatus
 import com.syrafen.coldchainpad.app.UniqueId
+import com.syrafen.coldchainpad.base.BaseActivity
 import com.syrafen.coldchainpad.base.EventObserver
 import com.syrafen.coldchainpad.databinding.ActivityIntelligentToolingBinding
 import com.syrafen.coldchainpad.ui.vm.IntelligentToolingVM
 import com.syrafen.coldchainpad.widget.CmdView
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class IntelligentToolingActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class IntelligentToolingActivity : Hilt_IntelligentToolingActivity() {
 
     companion object {
         const val DTU_TYPE = "DTU_TYPE"
@@ -144,7 +145,7 @@ class IntelligentToolingActivity : BaseActivity() {
             valueMap[TASK_ID],
             gson,
             3,
-            onError = {
+            func = {
                 finish()
                 toastUtils.show("获取检测点数据出错,请重试")
             }

@@ -9,6 +9,7 @@ import com.orhanobut.logger.Logger
 import com.syrafen.coldchainpad.R
 import com.syrafen.coldchainpad.adapter.MainAdapter
 import com.syrafen.coldchainpad.app.handleError
+import com.syrafen.coldchainpad.base.BaseActivity
 import com.syrafen.coldchainpad.base.EventObserver
 import com.syrafen.coldchainpad.databinding.ActivityMainBinding
 import com.syrafen.coldchainpad.ui.vm.MainVM
@@ -20,7 +21,7 @@ import com.syrafen.coldchainpad.widget.ListShowDialog
 import dagger.hilt.android.AndroidEntryPoint
 
 @SuppressLint("SetTextI18n")
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class MainActivity : Hilt_MainActivity() {
 
     private val mBinding by lazy { ActivityMainBinding.inflate(layoutInflater) }
@@ -50,7 +51,7 @@ class MainActivity : Hilt_MainActivity() {
         mBinding.rcvMain.adapter = adapter
         mBinding.rcvMain.addItemDecoration(GridItemDecoration(this, R.dimen.dp_20))
         mBinding.rcvMain.layoutManager = GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false)
-        adapter.setMainAdapterListener(object : MainAdapter.MainAdapterListener {
+        adapter.mainAdapterListener = (object : MainAdapter.MainAdapterListener {
             override fun clicked(pos: Int) {
                 val map = adapter.data[pos].getTaskDtuKeyValueMap()
                 // When the task has a band rate, it is written into the key-value map under
@@ -151,10 +152,10 @@ class MainActivity : Hilt_MainActivity() {
             dismissDialog()
             if (it) {
                 ConfirmDialog(this).apply {
-                    setLeftContent(getString(R.string.cancel))
-                    setRightContent(getString(R.string.confirm))
-                    setTitleContent("有新版本可以下载，是否前往下载")
-                    setConfirmListener(object : ConfirmDialog.ConfirmListener {
+                    leftContent = getString(R.string.cancel)
+                    rightContent = getString(R.string.confirm)
+                    titleContent = "有新版本可以下载，是否前往下载"
+                    confirmListener = (object : ConfirmDialog.ConfirmListener {
                         override fun clicked(isLeft: Boolean) {
                             if (!isLeft) {
                                 downloadVM.download(this@MainActivity)
@@ -186,7 +187,7 @@ class MainActivity : Hilt_MainActivity() {
 
     private fun showMoreDialog() {
         val personDialog = ListShowDialog(this)
-        personDialog.setListShowDialogListener(object : ListShowDialog.ListShowDialogListener {
+        personDialog.listShowDialogListener = (object : ListShowDialog.ListShowDialogListener {
             override fun clicked(pos: Int) {
                 when (pos) {
                     0 -> {
@@ -196,7 +197,7 @@ class MainActivity : Hilt_MainActivity() {
                 }
             }
         })
-        personDialog.setPositionView(mBinding.ivMoreMain)
+        personDialog.positionView = mBinding.ivMoreMain
         // Cleared first so the list holds just the one entry each time the dialog opens.
         personDialog.data.clear()
         personDialog.data.add(ListShowDialog.ListShowData("更新版本", R.mipmap.personal_icon_password))

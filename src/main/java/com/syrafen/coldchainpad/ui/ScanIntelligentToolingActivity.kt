@@ -16,14 +16,15 @@ import com.orhanobut.logger.Logger
 import com.syrafen.coldchainpad.R
 import com.syrafen.coldchainpad.app.DtuUiStatus
 import com.syrafen.coldchainpad.app.UniqueId
+import com.syrafen.coldchainpad.base.BaseActivity
 import com.syrafen.coldchainpad.base.EventObserver
 import com.syrafen.coldchainpad.databinding.ActivityScanIntelligentToolingBinding
 import com.syrafen.coldchainpad.ui.vm.ScanIntelligentToolingVM
 import com.syrafen.coldchainpad.widget.CmdView
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class ScanIntelligentToolingActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class ScanIntelligentToolingActivity : Hilt_ScanIntelligentToolingActivity() {
     companion object {
         const val PAD_ID = "PAD_ID"
         const val DTU_TYPE = "DTU_TYPE"

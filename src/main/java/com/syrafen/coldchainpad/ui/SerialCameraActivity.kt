@@ -13,6 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.syrafen.coldchainpad.R
 import com.syrafen.coldchainpad.app.DtuUiStatus
 import com.syrafen.coldchainpad.app.UniqueId
+import com.syrafen.coldchainpad.base.BaseActivity
 import com.syrafen.coldchainpad.base.EventObserver
 import com.syrafen.coldchainpad.databinding.ActivitySerialCameraBinding
 import com.syrafen.coldchainpad.ui.vm.SerialCameraVM
@@ -26,8 +27,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
-class SerialCameraActivity : BaseActivity(), CoroutineScope by MainScope() {
+@AndroidEntryPoint(BaseActivity::class)
+class SerialCameraActivity : Hilt_SerialCameraActivity(), CoroutineScope by MainScope() {
 
 
     companion object {

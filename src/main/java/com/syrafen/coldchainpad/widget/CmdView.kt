@@ -28,18 +28,18 @@ class CmdView@JvmOverloads  constructor(
     }
     fun changeToRed(){
         rcv_cmd.setBackgroundColor(ContextCompat.getColor(context,R.color.red1c23))
-        adapter.setStatus(2)
+        adapter.status = 2
         adapter.notifyDataSetChanged()
     }
     fun changeToBlue(){
         rcv_cmd.setBackgroundColor(ContextCompat.getColor(context,R.color.blue_69ff))
-        adapter.setStatus(1)
+        adapter.status = 1
         adapter.notifyItemRangeChanged(0,adapter.data.size)
     }
 
     fun changeToTrans(){
         rcv_cmd.setBackgroundColor(ContextCompat.getColor(context,R.color.black_303d))
-        adapter.setStatus(0)
+        adapter.status = 0
         clearAll()
     }
 

@@ -70,7 +70,7 @@ inline fun createOkHttpClientBuilder(context: Context): OkHttpClient.Builder {
 
  inline fun createRetrofit(client: OkHttpClient): Retrofit {
      val builder =Retrofit.Builder()
-        .baseUrl("https://service-test.example")
+        .baseUrl(System.getProperty("coldchainpad.server", "https://service-test.example"))
         .addConverterFactory(GsonConverterFactory.create())
         .client(client).build()
     return builder

@@ -12,3 +12,21 @@ fun convertTaskAutoPropsToHashMap(taskAutoProp: ArrayList<TaskAutoProps>?): Hash
     }
     return map
 }
+
+data class TaskAutoProps(val code: String, val name: String)
+
+data class TaskGetPo(
+    val id: String,
+    val fittingType: String?,
+    val communicationTypeDesc: String?,
+    val finishNumber: String?,
+    val productionNumber: Int?,
+    val needExcel: Boolean?,
+    val bandRate: String?,
+    val buttonNumber: String?,
+    val stopBit: String?,
+    val parity: String?,
+    val dataBit: String?,
+    val baund: String?,
+    val taskAutoProp: ArrayList<TaskAutoProps>?
+)

@@ -2,7 +2,7 @@ package com.syrafen.coldchainpad.model.vo
 
 import com.orhanobut.logger.Logger
 
-fun convertMapToProps(maps: HashMap<String, String>):ArrayList<DtuResultUpProps>{
+fun convertMapToProps(maps: HashMap<String?, String?>):ArrayList<DtuResultUpProps>{
     val result = ArrayList<DtuResultUpProps>()
     Logger.d(maps)
     for(map in maps.entries){
@@ -13,3 +13,17 @@ fun convertMapToProps(maps: HashMap<String, String>):ArrayList<DtuResultUpProps>
     }
     return result
 }
+
+data class DtuResultUpProps(val code: String?, val value: String?, val name: String?)
+
+data class DtuResultUpParam(
+    val mac: String,
+    val checkResult: Boolean,
+    val version: String,
+    val padCode: String?,
+    val props: ArrayList<DtuResultUpProps>,
+    val major: String?,
+    val minor: String?,
+    val uuid: String?,
+    val taskId: String?
+)

@@ -11,3 +11,5 @@ fun convertLogin(loginPo: LoginPo): LoginVo {
         loginPo.userName?:"",
     )
 }
+
+data class LoginVo(val token: String, val userName: String)

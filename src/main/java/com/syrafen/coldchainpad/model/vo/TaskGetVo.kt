@@ -35,3 +35,29 @@ fun convertTaskGetPosToVos(taskGetPos: ArrayList<TaskGetPo>): ArrayList<TaskGetV
     }
     return r
 }
+
+class TaskGetVo(
+    val name: String,
+    val finished: Int,
+    val allcount: Int,
+    private val dtuType: String?,
+    private val needExcel: Boolean,
+    private val id: String,
+    private val bandRate: String?,
+    private val taskDtuKeyValueMap: HashMap<String, String>?,
+    private val stopBit: String,
+    private val parity: String,
+    private val dataBit: String,
+    private val baund: String,
+    private val needMajorMinor: Boolean = false
+) {
+    fun getDtuType() = dtuType
+    fun getId() = id
+    fun getBandRate() = bandRate
+    fun getTaskDtuKeyValueMap() = taskDtuKeyValueMap
+    fun getStopBit() = stopBit
+    fun getParity() = parity
+    fun getDataBit() = dataBit
+    fun getBaund() = baund
+    fun getNeedMajorMinor() = needMajorMinor
+}

@@ -11,3 +11,5 @@ fun convertUpdatePoToVo(updatePo: UpdatePo): UpdateVo {
         updatePo.url?:"",
     )
 }
+
+data class UpdateVo(val versionCode: Int, val url: String)

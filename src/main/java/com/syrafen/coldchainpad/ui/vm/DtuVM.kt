@@ -16,11 +16,13 @@ import com.syrafen.coldchainpad.buzz.buzdelegate.ISerialDexStatusCallback
 import com.syrafen.coldchainpad.buzz.buzdelegate.SerialDexManager
 import com.syrafen.coldchainpad.model.vo.CmdBean
 import com.syrafen.coldchainpad.utils.ToastUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class DtuVM @Inject constructor(
     @ApplicationContext private val application: Context,
     private val deviceBuz: DeviceBuz,
@@ -33,6 +35,10 @@ class DtuVM @Inject constructor(
     val statusBeans: Array<MutableLiveData<Event<DtuUiStatus>>> by lazy { statusBeansInit() }
     val confirmBeans: Array<MutableLiveData<Event<Boolean>>> by lazy { confirmBeansInit() }
     private var serialDexDelegate: ISerialDexDelegate? = null
+
+    private fun msgBeansInit() = Array(4) { MutableLiveData<Event<CmdBean>>() }
+    private fun statusBeansInit() = Array(4) { MutableLiveData<Event<DtuUiStatus>>() }
+    private fun confirmBeansInit() = Array(4) { MutableLiveData<Event<Boolean>>() }
     private val STR_SERIAL_NOMAL = application.getString(R.string.serial_check_normal)
     private val STR_REPORT_SUCCESS = application.getString(R.string.report_success)
     private val STR_REPORT_FAILED = application.getString(R.string.report_failed)
@@ -43,7 +49,7 @@ class DtuVM @Inject constructor(
     }
 
 
-    fun valuesToVM(values: HashMap<String, String>) {
+    fun valuesToVM(values: HashMap<String, String?>) {
 
         val delegate = serialDexProvider.provideSerialDexImpl(values["DTU_TYPE"])
         // An unknown DTU_TYPE shows an error and keeps any earlier delegate.

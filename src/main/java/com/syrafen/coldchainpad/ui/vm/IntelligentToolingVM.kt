@@ -17,11 +17,13 @@ import com.syrafen.coldchainpad.buzz.buzdelegate.ISerialDexStatusCallback
 import com.syrafen.coldchainpad.buzz.buzdelegate.SerialDexManager
 import com.syrafen.coldchainpad.model.vo.CmdBean
 import com.syrafen.coldchainpad.utils.ToastUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class IntelligentToolingVM @Inject constructor(
     @ApplicationContext private val application: Context,
     private val deviceBuz: DeviceBuz,
@@ -43,7 +45,7 @@ class IntelligentToolingVM @Inject constructor(
     private val STR_REPORT_SUCCESS = application.resources.getString(R.string.report_success)
     private val STR_REPORT_FAILED = application.resources.getString(R.string.report_failed)
 
-    fun valuesToVM(values: HashMap<String, String>) {
+    fun valuesToVM(values: HashMap<String, String?>) {
         //桥接
         val delegate = serialDexProvider.provideSerialDexImpl(values["DTU_TYPE"])
         // On null the error is shown and any previously held delegate stays in place.

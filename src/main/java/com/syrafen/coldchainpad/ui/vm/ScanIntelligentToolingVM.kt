@@ -18,11 +18,13 @@ import com.syrafen.coldchainpad.buzz.buzdelegate.ISerialDexStatusCallback
 import com.syrafen.coldchainpad.buzz.buzdelegate.SerialDexManager
 import com.syrafen.coldchainpad.model.vo.CmdBean
 import com.syrafen.coldchainpad.utils.ToastUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class ScanIntelligentToolingVM @Inject constructor(
     @ApplicationContext private val application: Context,
     private val deviceBuz: DeviceBuz,
@@ -30,6 +32,10 @@ class ScanIntelligentToolingVM @Inject constructor(
     private val serialDexProvider: SerialDexManager
 ) : BaseViewModel() {
     private var serialDexDelegate: ISerialDexDelegate? = null
+
+    private fun createMsgBeans() = Array(4) { MutableLiveData<Event<CmdBean>>() }
+    private fun createStatusBeans() = Array(4) { MutableLiveData<Event<DtuUiStatus>>() }
+    private fun createConfirmBeans() = Array(4) { MutableLiveData<Event<Int>>() }
     val msgBeans: Array<MutableLiveData<Event<CmdBean>>> by lazy { createMsgBeans() }
 
     val statusBeans: Array<MutableLiveData<Event<DtuUiStatus>>> by lazy { createStatusBeans() }
@@ -69,7 +75,7 @@ class ScanIntelligentToolingVM @Inject constructor(
     /**
      * 初始化
      */
-    fun valuesToVM(values: HashMap<String, String>) {
+    fun valuesToVM(values: HashMap<String, String?>) {
         //获取Impl
         val provideSerialDexImpl = serialDexProvider.provideSerialDexImpl(values["DTU_TYPE"])
         // An unknown or missing DTU_TYPE shows an error and leaves the previous delegate

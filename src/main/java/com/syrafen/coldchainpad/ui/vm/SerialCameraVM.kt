@@ -14,11 +14,13 @@ import com.syrafen.coldchainpad.buzz.buzdelegate.ISerialDexStatusCallback
 import com.syrafen.coldchainpad.buzz.buzdelegate.SerialDexManager
 import com.syrafen.coldchainpad.model.vo.CmdBean
 import com.syrafen.coldchainpad.utils.ToastUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class SerialCameraVM @Inject constructor(
     @ApplicationContext private val application: Context,
     private val deviceBuz: DeviceBuz,
@@ -30,7 +32,7 @@ class SerialCameraVM @Inject constructor(
     private var serialDexDelegate: ISerialDexDelegate? = null
 
     fun valuesToVM(values: HashMap<String, String>) {
-        val serialDexDelegate = serialDexProvider.provideSerialDexImpl(dtuType = values["DTU_TYPE"])
+        val serialDexDelegate = serialDexProvider.provideSerialDexImpl(dtuName = values["DTU_TYPE"])
         serialDexDelegate?.also {
             // Kept in the field so onCleared can close it.
             this.serialDexDelegate = it

@@ -10,11 +10,13 @@ import com.syrafen.coldchainpad.base.BaseViewModel
 import com.syrafen.coldchainpad.base.Event
 import com.syrafen.coldchainpad.buzz.UserBuz
 import com.syrafen.coldchainpad.model.po.LoginPo
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class DownloadViewModel @Inject constructor(private val userBuz: UserBuz) :BaseViewModel(){
     val progressLiveData = MutableLiveData<Int>()
     val finishEventLiveData = MutableLiveData<Event<Unit>>()
@@ -60,7 +62,7 @@ class DownloadViewModel @Inject constructor(private val userBuz: UserBuz) :BaseV
             val packInfo = packageManager.getPackageInfo(context.packageName, 0)
             val version = packInfo.versionCode
             val appinfo = userBuz.padUpdate(version.toString())
-            if(appinfo.url!=null){
+            if(appinfo?.url!=null){
                 if(appinfo.versionCode>context.packageManager.getPackageInfo(context.packageName, 0).versionCode){
                     url =  appinfo.url
                     appInfoResultEventLiveData.value = Event(true)

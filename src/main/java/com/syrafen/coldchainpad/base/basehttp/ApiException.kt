@@ -1,0 +1,3 @@
+package com.syrafen.coldchainpad.base.basehttp
+
+class ApiException(val code: Int?, val errorMsg: String?) : Exception(errorMsg)

@@ -1,0 +1,3 @@
+package com.syrafen.coldchainpad.base.basehttp
+
+data class BaseResponse<T>(val code: Int, val errorMsg: String?, val data: T?)

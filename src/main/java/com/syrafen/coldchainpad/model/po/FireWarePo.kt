@@ -1,0 +1,3 @@
+package com.syrafen.coldchainpad.model.po
+
+data class FireWarePo(val version: String?, val url: String?)

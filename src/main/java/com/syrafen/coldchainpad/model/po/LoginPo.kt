@@ -1,0 +1,3 @@
+package com.syrafen.coldchainpad.model.po
+
+data class LoginPo(val token: String, val userName: String?)

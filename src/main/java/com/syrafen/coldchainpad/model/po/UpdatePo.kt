@@ -1,0 +1,3 @@
+package com.syrafen.coldchainpad.model.po
+
+data class UpdatePo(val versionCode: Int?, val url: String?)
