@@ -10,6 +10,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.StubDevices
 import stubs.StubServer
 import java.io.File
+import java.time.Duration
 
 /** The stand-ins every test runs against, and the data they start with. */
 object TestEnv {
@@ -46,7 +47,7 @@ object TestEnv {
     fun waitUntil(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             Thread.sleep(20)
