@@ -52,7 +52,7 @@ public class StubDevices {
         input.write(json + "\n");
         input.flush();
         long end = System.currentTimeMillis() + 5000;
-        while (lines.subList(before, lines.size()).stream().noneMatch(l -> l.startsWith("OK"))) {
+        while (lines.stream().skip(before).noneMatch(l -> l.startsWith("OK"))) {
             if (System.currentTimeMillis() > end) {
                 throw new IOException("the stand-in devices did not take " + json);
             }
