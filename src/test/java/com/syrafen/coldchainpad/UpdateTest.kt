@@ -35,6 +35,8 @@ class UpdateTest {
     /** Opens the main screen and picks "更新版本" in its menu. */
     private fun askForUpdate(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil("the task list") { !ShadowDialog.getLatestDialog().isShowing }
+        ShadowToast.reset()
         activity.findViewById<android.view.View>(R.id.iv_more_main).performClick()
         val menu = ShadowDialog.getLatestDialog()
         waitUntil("the menu") { menu.findViewById<TextView>(R.id.tv_listshow_adapter) != null }
@@ -81,6 +83,19 @@ class UpdateTest {
         confirm()
         waitUntil("the error") { ShadowToast.getTextOfLatestToast() != null }
         assertTrue(ShadowToast.getTextOfLatestToast().contains("app.apk"))
+        assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing })
+    }
+
+    @Test
+    fun aFailedVersionCheckShowsTheErrorAndTheDialogGoes() {
+        System.setProperty("coldchainpad.server", "http://127.0.0.1:1/")
+        try {
+            askForUpdate()
+            waitUntil("the error") { ShadowToast.getTextOfLatestToast() != null }
+        } finally {
+            System.setProperty("coldchainpad.server", TestEnv.server.url())
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1"))
         assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing })
     }
 }

@@ -57,7 +57,7 @@ class DownloadViewModel @Inject constructor(private val userBuz: UserBuz) :BaseV
     }
 
     fun getAppInfo(context:Context){
-        viewModelScope.launch {
+        launchWithErrorfunc({ toastErrorLiveData.value = Event(it) }) {
             val packageManager = context.packageManager
             val packInfo = packageManager.getPackageInfo(context.packageName, 0)
             val version = packInfo.versionCode
