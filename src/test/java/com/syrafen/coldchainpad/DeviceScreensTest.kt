@@ -118,6 +118,19 @@ class DeviceScreensTest {
     }
 
     @Test
+    fun aPassedDeviceOfThePrintTypeGoesToTheLabelPrinter() {
+        TestEnv.devices.configure("""{"port": 4, "fields": $good}""")
+        val activity = launch(IntelligentToolingActivity::class.java) { IntelligentToolingActivity.open(it, "智能工装协议蓝牙打印", "t2", hashMapOf(), "9600", "1", "0", "8") }
+        val button = activity.findViewById<Button>(R.id.btn_confirm3)
+        waitUntil("the start state") { button.visibility == View.VISIBLE }
+        button.performClick()
+        val printed = { shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents.filter { it.action == "com.syrafen.print" } }
+        waitUntil("the label") { printed().isNotEmpty() }
+        assertEquals("861234567890123", printed().single().getStringExtra("MAC"))
+        assertEquals("true", printed().single().getStringExtra("DTU_CHECK_RESULT"))
+    }
+
+    @Test
     fun aFailedCheckPointRequestClosesTheScreen() {
         val activity = launch(IntelligentToolingActivity::class.java) { IntelligentToolingActivity.open(it, "不联网智能工装", "none", hashMapOf(), "9600", "1", "0", "8") }
         waitUntil("the screen to close") { activity.isFinishing }
