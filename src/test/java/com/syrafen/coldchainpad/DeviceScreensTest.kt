@@ -9,11 +9,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.orhanobut.hawk.Hawk
 import com.syrafen.coldchainpad.TestEnv.server
 import com.syrafen.coldchainpad.TestEnv.waitUntil
 import com.syrafen.coldchainpad.adapter.CmdViewAdapter
-import com.syrafen.coldchainpad.model.po.LoginPo
 import com.syrafen.coldchainpad.ui.AcumaIntelligentToolingActivity
 import com.syrafen.coldchainpad.ui.DtuActivity
 import com.syrafen.coldchainpad.ui.IntelligentToolingActivity
@@ -42,10 +40,7 @@ class DeviceScreensTest {
     private val controllers = mutableListOf<ActivityController<*>>()
 
     @Before
-    fun setUp() {
-        TestEnv.setUp()
-        Hawk.put("login_info", LoginPo("token", "admin"))
-    }
+    fun setUp() = TestEnv.setUp(loggedIn = true)
 
     @After
     fun tearDown() = controllers.forEach { it.pause().stop().destroy() }

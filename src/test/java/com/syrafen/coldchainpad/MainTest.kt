@@ -3,11 +3,9 @@ package com.syrafen.coldchainpad
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.orhanobut.hawk.Hawk
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.syrafen.coldchainpad.TestEnv.waitUntil
-import com.syrafen.coldchainpad.model.po.LoginPo
 import com.syrafen.coldchainpad.ui.AcumaIntelligentToolingActivity
 import com.syrafen.coldchainpad.ui.DtuActivity
 import com.syrafen.coldchainpad.ui.IntelligentToolingActivity
@@ -25,10 +23,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MainTest {
     @Before
-    fun setUp() {
-        TestEnv.setUp()
-        Hawk.put("login_info", LoginPo("token", "admin"))
-    }
+    fun setUp() = TestEnv.setUp(loggedIn = true)
 
     private fun open(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

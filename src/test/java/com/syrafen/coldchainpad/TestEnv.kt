@@ -5,6 +5,8 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.orhanobut.hawk.Hawk
+import com.syrafen.coldchainpad.model.po.LoginPo
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.StubDevices
@@ -18,7 +20,8 @@ object TestEnv {
     val server: StubServer by lazy { StubServer().start() }
     val devices: StubDevices by lazy { StubDevices(File("target/dev")) }
 
-    fun setUp() {
+    /** Resets the stand-in server's data and the pad's id; loggedIn caches a login as log in does. */
+    fun setUp(loggedIn: Boolean = false) {
         server.passwords.clear()
         server.passwords["admin"] = "123456"
         server.tasks.clear()
@@ -33,6 +36,7 @@ object TestEnv {
             task("t5", "串口相机", "KSFCAM", 10, 0)
         )
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, PAD)
+        if (loggedIn) Hawk.put("login_info", LoginPo("token", "admin"))
     }
 
     fun task(id: String, name: String, type: String, all: Int, finished: Int) = StubServer.Task(id, name, type, all).apply {

@@ -3,9 +3,7 @@ package com.syrafen.coldchainpad
 import android.content.Intent
 import android.os.Environment
 import android.widget.TextView
-import com.orhanobut.hawk.Hawk
 import com.syrafen.coldchainpad.TestEnv.waitUntil
-import com.syrafen.coldchainpad.model.po.LoginPo
 import com.syrafen.coldchainpad.ui.MainActivity
 import com.syrafen.coldchainpad.widget.ConfirmDialog
 import org.junit.Assert.assertArrayEquals
@@ -27,10 +25,7 @@ class UpdateTest {
     private val apk = ByteArray(300_000) { (it * 31 % 251).toByte() }
 
     @Before
-    fun setUp() {
-        TestEnv.setUp()
-        Hawk.put("login_info", LoginPo("token", "admin"))
-    }
+    fun setUp() = TestEnv.setUp(loggedIn = true)
 
     /** Opens the main screen and picks "更新版本" in its menu. */
     private fun askForUpdate(): MainActivity {
