@@ -112,6 +112,10 @@ public class StubServer {
                     fail(exchange, "请先登录");
                     return;
                 }
+                if (!passwords.get(user).equals(query.get("oldPassword"))) {
+                    fail(exchange, "原密码错误");
+                    return;
+                }
                 passwords.put(user, query.get("password"));
                 ok(exchange, null);
                 return;

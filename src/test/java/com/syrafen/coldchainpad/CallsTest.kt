@@ -51,13 +51,15 @@ class CallsTest {
     fun setUp() = TestEnv.setUp()
 
     @Test
-    fun changePwdRefusesUnequalPasswordsThenChangesItAndUserExitForgetsTheLogin() = runBlocking {
+    fun changePwdRefusesUnequalPasswordsAndAWrongCurrentOneThenChangesItAndUserExitForgetsTheLogin() = runBlocking {
         val users = UserBuz(app, api)
         users.login("admin", "123456")
         val mismatch = assertThrows(Exception::class.java) { runBlocking { users.changePwd("123456", "new1", "new2") } }
         assertEquals(app.getString(R.string.pwd_not_equal), mismatch.message)
         assertEquals("123456", server.passwords["admin"])
 
+        assertThrows(ApiException::class.java) { runBlocking { users.changePwd("wrong", "654321", "654321") } }
+        assertEquals("123456", server.passwords["admin"])
         users.changePwd("123456", "654321", "654321")
         assertThrows(ApiException::class.java) { runBlocking { users.login("admin", "123456") } }
         users.login("admin", "654321")
@@ -88,13 +90,13 @@ class CallsTest {
         waitUntil("a delayed post") { got.contains("a:late") }
         EventBus.postSticky("sticky")
         EventBus.registerSticky("b", eventClass = String::class.java) { got.add("b:$it") }
-        waitUntil("the sticky event") { got.containsAll(listOf("a:sticky", "b:sticky")) }
+        waitUntil("the sticky event") { got.contains("b:sticky") }
         EventBus.removeStickyEvent(String::class.java)
         EventBus.unRegister("a")
         EventBus.registerSticky("c", eventClass = String::class.java) { got.add("c:$it") }
         EventBus.post("two")
         waitUntil("the later post") { got.containsAll(listOf("b:two", "c:two")) }
-        assertFalse(got.contains("a:two") || got.contains("c:sticky"))
+        assertFalse(got.contains("a:sticky") || got.contains("a:two") || got.contains("c:sticky"))
         EventBus.unRegisterAll()
         val seen = got.size
         EventBus.post("three")
@@ -111,10 +113,19 @@ class CallsTest {
         assertEquals("ssid-1", (wifi.getDropDownView(0, null, FrameLayout(activity)).findViewById<TextView>(R.id.tv_spinnerdropdown)).text)
 
         val cmds = CmdView(activity)
-        val lines = ((cmds.getChildAt(0) as RecyclerView).adapter as CmdViewAdapter).data
-        cmds.addDatas(arrayListOf(CmdBean("a", 1), CmdBean("b", 0)))
+        val adapter = (cmds.getChildAt(0) as RecyclerView).adapter as CmdViewAdapter
+        val inserted = mutableListOf<Pair<Int, Int>>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                inserted += positionStart to itemCount
+            }
+        })
+        val lines = adapter.data
+        cmds.addData(CmdBean("a", 1))
+        cmds.addDatas(arrayListOf(CmdBean("b", 1), CmdBean("x", 0)))
+        assertEquals(listOf(0 to 1, 1 to 2), inserted)
         cmds.setLastData(CmdBean("c", 2))
-        assertEquals(listOf("a", "c"), lines.map { it.content })
+        assertEquals(listOf("a", "b", "c"), lines.map { it.content })
         cmds.setDatas(arrayListOf(CmdBean("d", 1)))
         assertEquals(listOf("d"), lines.map { it.content })
 

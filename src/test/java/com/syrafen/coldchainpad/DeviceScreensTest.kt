@@ -113,6 +113,25 @@ class DeviceScreensTest {
     }
 
     @Test
+    fun aRecreatedScreenLeavesNoPortOpenOnceItCloses() {
+        TestEnv.devices.configure("""{"port": 4, "silent": true}""")
+        val readers = { Thread.getAllStackTraces().keys.count { it.name.startsWith("okserial ") && it.isAlive } }
+        val before = readers()
+        val screens = mapOf<Class<out Activity>, (Activity) -> Unit>(
+            DtuActivity::class.java to { DtuActivity.open(it, "DTU4G", "t1", hashMapOf()) },
+            IntelligentToolingActivity::class.java to { IntelligentToolingActivity.open(it, "智能工装协议", "t2", hashMapOf(), "9600", "1", "0", "8") },
+            AcumaIntelligentToolingActivity::class.java to { AcumaIntelligentToolingActivity.open(it, "智能澳柯玛", "t4", hashMapOf(), "9600", "1", "0", "8") },
+            ScanIntelligentToolingActivity::class.java to { ScanIntelligentToolingActivity.open(it, "扫码智能工装", "t3", hashMapOf(), "9600", "1", "0", "8") },
+            SerialCameraActivity::class.java to { SerialCameraActivity.open(it, "KSFCAM", "t5", hashMapOf(), "115200") })
+        screens.forEach { (type, open) ->
+            launch(type, open)
+            controllers.last().recreate()
+            controllers.removeAt(controllers.size - 1).pause().stop().destroy()
+            assertEquals(type.simpleName, before, readers())
+        }
+    }
+
+    @Test
     fun aPassedDeviceOfThePrintTypeGoesToTheLabelPrinter() {
         TestEnv.devices.configure("""{"port": 4, "fields": $good}""")
         val activity = launch(IntelligentToolingActivity::class.java) { IntelligentToolingActivity.open(it, "智能工装协议蓝牙打印", "t2", hashMapOf(), "9600", "1", "0", "8") }

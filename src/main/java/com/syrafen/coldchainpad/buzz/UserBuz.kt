@@ -32,7 +32,7 @@ class UserBuz @Inject constructor(private val application: Application, private 
         if (newPwd != confirmPwd) {
             throw Exception(application.getString(R.string.pwd_not_equal))
         }
-        val result = api.editPassword(newPwd)
+        val result = api.editPassword(pwd, newPwd)
         parseResult(result) {
         }
     }

@@ -26,7 +26,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("pad/editPassword")
-    suspend fun editPassword(@Field("password") newPwd: String?): BaseResponse<Any?>
+    suspend fun editPassword(@Field("oldPassword") pwd: String?, @Field("password") newPwd: String?): BaseResponse<Any?>
 
     @GET("pad/update")
     suspend fun padUpdateQuery(@Query("version") version: String?, @Query("padCode") padCode: String?): BaseResponse<UpdatePo>

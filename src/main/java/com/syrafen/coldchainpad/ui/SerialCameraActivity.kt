@@ -170,7 +170,7 @@ class SerialCameraActivity : Hilt_SerialCameraActivity(), CoroutineScope by Main
     }
 
     private fun startObserve() {
-        val valueMap = HashMap<String, String>()
+        val valueMap = HashMap<String, String?>()
         // PAD_ID is filled here from the device id rather than passed in by open().
         valueMap[PAD_ID] = UniqueId.getInstance().id
         valueMap[DTU_TYPE] = intent.getStringExtra(DTU_TYPE)

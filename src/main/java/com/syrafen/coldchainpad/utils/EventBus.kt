@@ -41,7 +41,7 @@ object EventBus : CoroutineScope {
             log("registering")
             mutableMapOf<Class<*>, Event<*>>().also { contextMap[contextName] = it }
         }
-        contextEvents[eventClass] = Event(this, dispatcher, eventCallBack, exceptionCallBack)
+        contextEvents.put(eventClass, Event(this, dispatcher, eventCallBack, exceptionCallBack))?.cancel()
     }
 
     @JvmStatic
@@ -60,10 +60,9 @@ object EventBus : CoroutineScope {
             exceptionCallBack = exceptionCallBack,
             eventCallBack = eventCallBack
         )
-        // Replay runs after registering so the new handler exists; it reaches every context
-        // registered for that class.
+        // Replay runs after registering so the new handler exists; only this context gets it.
         mStickyEventMap[eventClass]?.let { stickyEvent ->
-            postEvent(stickyEvent)
+            contextMap[contextName]?.get(eventClass)?.post(stickyEvent)
         }
     }
 

@@ -45,14 +45,14 @@ class CmdView@JvmOverloads  constructor(
 
     fun addData(cmdBean:CmdBean){
         adapter.data.add(cmdBean)
-        adapter.notifyItemChanged(adapter.data.size)
-        rcv_cmd.smoothScrollToPosition(adapter.data.size)
+        adapter.notifyItemInserted(adapter.data.size - 1)
+        rcv_cmd.smoothScrollToPosition(adapter.data.size - 1)
     }
 
     fun addDatas(cmdBeans:ArrayList<CmdBean>){
         val pos = adapter.data.size
         adapter.data.addAll(cmdBeans)
-        adapter.notifyItemRangeChanged(pos,adapter.data.size)
+        adapter.notifyItemRangeInserted(pos,cmdBeans.size)
     }
 
     fun setLastData(cmdBean: CmdBean){

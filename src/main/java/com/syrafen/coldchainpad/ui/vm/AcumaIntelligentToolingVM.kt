@@ -96,6 +96,8 @@ class AcumaIntelligentToolingVM @Inject constructor(
             handleError(Throwable("serialDexDelegate is null"), toastUtils)
             return
         }
+        // The earlier delegate, set up before the screen was recreated, is closed first.
+        this.serialDexDelegate?.close()
         // Stored before open so the manual sends and onCleared reach this instance.
         this.serialDexDelegate = serialDexDelegate
 

@@ -57,6 +57,7 @@ class DtuVM @Inject constructor(
             handleError(Throwable("serialDexDelegate is null"), toastUtils)
             return
         }
+        serialDexDelegate?.close()
         serialDexDelegate = delegate
         delegate.init(values)
 

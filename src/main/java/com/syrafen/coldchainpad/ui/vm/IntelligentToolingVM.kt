@@ -55,6 +55,7 @@ class IntelligentToolingVM @Inject constructor(
             }
 
             false -> {
+                serialDexDelegate?.close()
                 serialDexDelegate = delegate
                 delegate.init(values)
                 serialDexDelegate?.delieveUiValue { it, pos ->

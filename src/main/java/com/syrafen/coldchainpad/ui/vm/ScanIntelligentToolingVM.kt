@@ -84,6 +84,7 @@ class ScanIntelligentToolingVM @Inject constructor(
             handleError(Throwable("serialDexDelegate is null"), toastUtils)
             return
         }
+        serialDexDelegate?.close()
         serialDexDelegate = provideSerialDexImpl
         //初始化
         serialDexDelegate!!.init(values)

@@ -31,10 +31,11 @@ class SerialCameraVM @Inject constructor(
     val statusLiveData = MutableLiveData<Event<DtuUiStatus>>()
     private var serialDexDelegate: ISerialDexDelegate? = null
 
-    fun valuesToVM(values: HashMap<String, String>) {
+    fun valuesToVM(values: HashMap<String, String?>) {
         val serialDexDelegate = serialDexProvider.provideSerialDexImpl(dtuName = values["DTU_TYPE"])
         serialDexDelegate?.also {
-            // Kept in the field so onCleared can close it.
+            // Kept in the field so onCleared can close it; the one before it is closed here.
+            this.serialDexDelegate?.close()
             this.serialDexDelegate = it
             it.init(values)
             serialDexDelegate.delieveUiValue { pair, pos ->
