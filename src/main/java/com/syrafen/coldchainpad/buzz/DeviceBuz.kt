@@ -46,7 +46,7 @@ class DeviceBuz @Inject constructor(private val apiService: ApiService) : BaseBu
             val checkResult = params["DTU_CHECK_RESULT"]?.toBoolean() ?: true
             val version = params["VERSION"] ?: ""
             val list=convertMapToProps(params)
-            val taskId = params?.get("TASK_ID")
+            val taskId = params["TASK_ID"]
             apiService.dtuResultUp2(DtuResultUpParam(mac,checkResult,version,getPadCode(),list,null,null,null,taskId)).enqueue(object :Callback<BaseResponse<DtuResult?>> {
                 override fun onResponse(
                     call: Call<BaseResponse<DtuResult?>>,

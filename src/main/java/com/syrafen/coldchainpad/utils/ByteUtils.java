@@ -32,7 +32,7 @@ public class ByteUtils {
      */
     public static int getUnsignedByte(byte v) {
         // Example: -1 gives 255.
-        return ((int) v & 0xff);
+        return v & 0xff;
     }
 
     /**
@@ -42,7 +42,7 @@ public class ByteUtils {
      */
     public static int getUnsignedShort(short v) {
         // Example: -1 gives 65535.
-        return ((int) v & 0x0ffff);
+        return v & 0x0ffff;
     }
 
     /**
@@ -52,7 +52,7 @@ public class ByteUtils {
      */
     public static long getUnsignedInt(int v) {
         // Example: -1 gives 4294967295.
-        return ((long) v & 0xffffffffL);
+        return v & 0xffffffffL;
     }
 
     /**

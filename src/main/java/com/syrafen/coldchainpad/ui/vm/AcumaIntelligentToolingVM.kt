@@ -105,7 +105,7 @@ class AcumaIntelligentToolingVM @Inject constructor(
 
         //接收需在界面显示的数据
         serialDexDelegate.delieveUiValue { uiData, pos ->
-            sendToUI(CmdBean(uiData.first.first as String, (uiData.first.second as Number).toInt()), pos.toInt())
+            sendToUI(CmdBean(uiData.first.first as String, (uiData.first.second as Number).toInt()), pos)
         }
 
         //接收需在网络执行的事务回调
@@ -123,11 +123,11 @@ class AcumaIntelligentToolingVM @Inject constructor(
 
                 "passive" -> {
                     // 展示被动 Dtu 按钮显示
-                    confirmBeans[pos.toInt()].postValue(Event(params["isShow"]?.toIntOrNull() ?: 1))
+                    confirmBeans[pos].postValue(Event(params["isShow"]?.toIntOrNull() ?: 1))
                 }
 
                 else -> {
-                    deviceBuz.invokeTask(event, params, pos.toInt(), listener)
+                    deviceBuz.invokeTask(event, params, pos, listener)
                 }
             }
 
