@@ -16,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 inline fun createOkHttpClient(context: Context): OkHttpClient {
     val builder = OkHttpClient.Builder()
-    val httpClient= builder.apply {
+    return builder.apply {
         // Responses are cached up to 100 MiB (100 * 1024 * 1024 = 104,857,600 bytes) under
         // cacheDir/http_cache, a separate directory from the builder variant's http_cache2.
         builder.cache(Cache(File(context.getCacheDir(), "http_cache"), 100L * 1024 * 1024))
@@ -45,7 +45,6 @@ inline fun createOkHttpClient(context: Context): OkHttpClient {
             )
         )
     }.build()
-    return  httpClient
 }
 
 inline fun createOkHttpClientBuilder(context: Context): OkHttpClient.Builder {
@@ -69,11 +68,10 @@ inline fun createOkHttpClientBuilder(context: Context): OkHttpClient.Builder {
 
 
  inline fun createRetrofit(client: OkHttpClient): Retrofit {
-     val builder =Retrofit.Builder()
+     return Retrofit.Builder()
         .baseUrl(System.getProperty("coldchainpad.server", "https://service-test.example"))
         .addConverterFactory(GsonConverterFactory.create())
         .client(client).build()
-    return builder
 }
 
 inline fun <S> createService(serviceClass: Class<S>,retrofit: Retrofit): S {
