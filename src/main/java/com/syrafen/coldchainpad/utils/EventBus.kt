@@ -125,12 +125,12 @@ object EventBus : CoroutineScope {
 
     /**
      * Per context, at most one handler gets the event: the first key equal to the event's exact
-     * class or to Object, EventBus's superclass. Subclasses don't match.
+     * class or to Any. Subclasses don't match.
      */
     private fun postEvent(event: Any) {
         cloneMap().forEach { (_, contextMap) ->
             contextMap.keys.find { key ->
-                key == event.javaClass || key == EventBus.javaClass.superclass
+                key == event.javaClass || key == Any::class.java
             }?.let { key ->
                 contextMap[key]?.post(event)
             }

@@ -77,17 +77,17 @@ class ScanIntelligentToolingVM @Inject constructor(
      */
     fun valuesToVM(values: HashMap<String, String?>) {
         //获取Impl
-        val provideSerialDexImpl = serialDexProvider.provideSerialDexImpl(values["DTU_TYPE"])
+        val delegate = serialDexProvider.provideSerialDexImpl(values["DTU_TYPE"])
         // An unknown or missing DTU_TYPE shows an error and leaves the previous delegate
         // unchanged, so later sends may do nothing.
-        if (provideSerialDexImpl == null) {
+        if (delegate == null) {
             handleError(Throwable("serialDexDelegate is null"), toastUtils)
             return
         }
         serialDexDelegate?.close()
-        serialDexDelegate = provideSerialDexImpl
+        serialDexDelegate = delegate
         //初始化
-        serialDexDelegate!!.init(values)
+        delegate.init(values)
         serialDexDelegate?.delieveUiValue { pair: Pair<Pair<Any, Any?>, String>, pos: Int ->
             val cmd = pair.first.first as String
             // The value must be a Number, since the cast would throw otherwise. Fractions are
